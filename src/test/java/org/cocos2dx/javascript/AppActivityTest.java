@@ -57,7 +57,7 @@ public class AppActivityTest extends GameTest {
         activity.onRequestPermissionsResult(1, new String[0], new int[0]);
         assertEquals(1, logged("QuickSDK", "init "));
 
-        set(null, "sdkInitState", false);
+        set(QuickMgr.class, null, "sdkInitState", false);
         activity.onRequestPermissionsResult(1, new String[0], new int[0]);
         assertEquals(2, logged("QuickSDK", "init "));
     }

@@ -26,17 +26,17 @@ public abstract class GameTest {
     @Before
     public void newProcess() throws Exception {
         // Robolectric keeps the app's static fields from one test to the next.
-        set(null, "mInstace", null);
+        set(QuickMgr.class, null, "mInstace", null);
         for (String flag : new String[]{"initOK", "hotCheckOK", "onLogin", "loginErrorState", "sdkInitState"}) {
-            set(null, flag, false);
+            set(QuickMgr.class, null, flag, false);
         }
-        set(null, "loginInfoStr", "");
+        set(QuickMgr.class, null, "loginInfoStr", "");
         QuickMgr.setConfigServerHost("");
         AppConfig.getInstance().setChannelType(0);
     }
 
-    static void set(Object target, String name, Object value) throws Exception {
-        Field field = (target == null ? QuickMgr.class : target.getClass()).getDeclaredField(name);
+    static void set(Class<?> type, Object target, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(target, value);
     }
@@ -47,8 +47,8 @@ public abstract class GameTest {
 
     /** Launches a build that ships the product code and key blank. */
     static AppActivity launchUnconfigured() throws Exception {
-        set(QuickMgr.getInstance(), "productCode", "");
-        set(QuickMgr.getInstance(), "productKey", "");
+        set(QuickMgr.class, QuickMgr.getInstance(), "productCode", "");
+        set(QuickMgr.class, QuickMgr.getInstance(), "productKey", "");
         return launch();
     }
 
