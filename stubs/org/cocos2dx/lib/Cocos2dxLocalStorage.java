@@ -10,11 +10,10 @@ public class Cocos2dxLocalStorage {
     private static SQLiteDatabase database = null;
     private static String table = null;
 
-    public static boolean init(String dbName, String tableName) {
+    public static void init(String dbName, String tableName) {
         database = Cocos2dxActivity.getContext().openOrCreateDatabase(dbName, 0, null);
         table = tableName;
         database.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (key TEXT PRIMARY KEY, value TEXT)");
-        return true;
     }
 
     public static String getItem(String key) {
