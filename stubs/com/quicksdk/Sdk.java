@@ -1,10 +1,14 @@
 // Stand-in for QuickSDK, a sign-in and billing SDK that no registry serves.
-// Init answers at once: success when the product code and key are both given. The lifecycle calls
+// Init answers at once: success when the product code and key are both given and the device has a
+// network, as the SDK checks them with its server. The lifecycle calls
 // are logged under the tag QuickSDK.
 package com.quicksdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Log;
 
 public class Sdk {
@@ -19,8 +23,12 @@ public class Sdk {
 
     public void init(Activity activity, String productCode, String productKey) {
         Log.d(TAG, "init productCode=" + productCode + " productKey=" + productKey);
+        NetworkInfo network = ((ConnectivityManager) activity.getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (productCode == null || productCode.trim().isEmpty() || productKey == null || productKey.trim().isEmpty()) {
             QuickSDK.getInstance().getInitNotifier().onFailed("product code or key is blank", "");
+        } else if (network == null || !network.isConnected()) {
+            QuickSDK.getInstance().getInitNotifier().onFailed("no network", "");
         } else {
             QuickSDK.getInstance().getInitNotifier().onSuccess();
         }

@@ -11,6 +11,9 @@ public class Cocos2dxLocalStorage {
     private static String table = null;
 
     public static void init(String dbName, String tableName) {
+        if (database != null) {
+            database.close();
+        }
         database = Cocos2dxActivity.getContext().openOrCreateDatabase(dbName, 0, null);
         table = tableName;
         database.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (key TEXT PRIMARY KEY, value TEXT)");

@@ -251,8 +251,8 @@ public class QuickMgr {
     }
 
     /**
-     * Set before init and never cleared, so SDK init runs at most once per process even though
-     * several callbacks call sdkInit.
+     * Set before init and cleared only when init fails, so sdkInit ignores the repeat calls of
+     * several callbacks, and a later login() inits again after a failure.
      */
     private static boolean sdkInitState = false;
     public void sdkInit(){
@@ -612,9 +612,11 @@ public class QuickMgr {
 
                         // The login prompt goes to the script 500 ms after init succeeds, and only
                         // if hotCheckEnd was called by then; it is not checked again later.
-                        new Timer().schedule(new TimerTask() {
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 Log.d(TAG, "hotCheckOK ："+ hotCheckOK);
                                 if(hotCheckOK) {
                                     BridgeTools.CallJS("window.sdkTools.sdk_loginCall" ,"");
@@ -628,6 +630,7 @@ public class QuickMgr {
                     @Override
                     public void onFailed(String message, String extra) {
                         Log.d(TAG, "初始化失败:" + message);
+                        sdkInitState = false;
                     }
                 })
 

@@ -49,6 +49,9 @@ public class AppActivityTest extends GameTest {
     public void activityAndPermissionResultsGoOnWithInitOnce() throws Exception {
         AppActivity activity = launchUnconfigured();
         assertEquals(1, awaitLogs("QuickMgr", "Failed to load QuickSDK config", 1).size());
+        // A failed init may run again, so give the init something to succeed with.
+        set(QuickMgr.class, QuickMgr.getInstance(), "productCode", "code");
+        set(QuickMgr.class, QuickMgr.getInstance(), "productKey", "key");
 
         activity.onActivityResult(7, 0, null);
         assertEquals(0, logged("QuickSDK", "init "));

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -18,6 +20,7 @@ import com.quicksdk.entity.UserInfo;
 import com.quicksdk.utility.AppConfig;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -63,6 +66,20 @@ public class ScriptJobsTest extends GameTest {
         assertEquals(2, awaitLogs("QuickMgr", "Failed to load QuickSDK config", 2).size());
         assertEquals(0, logged("QuickSDK", "login"));
         assertEquals(List.of(), scripts(activity));
+    }
+
+    @Test
+    public void loginAfterAFailedInitInitsAgainAndThenLogsIn() throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AppActivity activity = launch();
+        assertEquals(1, logged("QuickMgr", "初始化失败"));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        QuickMgr.login();
+        assertEquals(1, awaitLogs("QuickMgr", "初始化成功", 1).size());
+        QuickMgr.login();
+        assertEquals(LOGIN_RETURN, scripts(activity).get(0).substring(0, LOGIN_RETURN.length()));
     }
 
     @Test
