@@ -79,7 +79,7 @@ public class ScriptJobsTest extends GameTest {
         QuickMgr.login();
         assertEquals(1, awaitLogs("QuickMgr", "初始化成功", 1).size());
         QuickMgr.login();
-        assertEquals(LOGIN_RETURN, scripts(activity).get(0).substring(0, LOGIN_RETURN.length()));
+        payload(scripts(activity).get(0), LOGIN_RETURN);
     }
 
     @Test
