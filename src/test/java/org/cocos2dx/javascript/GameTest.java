@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.quicksdk.utility.AppConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,8 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
 
+    private static AppActivity launched;
+
     @Before
     public void newProcess() throws Exception {
         // Robolectric keeps the app's static fields from one test to the next.
@@ -35,6 +38,15 @@ public abstract class GameTest {
         AppConfig.getInstance().setChannelType(0);
     }
 
+    /** A script still queued on the engine thread would otherwise reach the next test's log. */
+    @After
+    public void finishEngineTasks() throws InterruptedException {
+        if (launched != null) {
+            scripts(launched);
+            launched = null;
+        }
+    }
+
     static void set(Class<?> type, Object target, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
@@ -42,7 +54,8 @@ public abstract class GameTest {
     }
 
     static AppActivity launch() {
-        return Robolectric.buildActivity(AppActivity.class).setup().get();
+        launched = Robolectric.buildActivity(AppActivity.class).setup().get();
+        return launched;
     }
 
     /** Launches a build that ships the product code and key blank. */
