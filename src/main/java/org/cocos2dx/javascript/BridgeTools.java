@@ -10,13 +10,13 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 public class BridgeTools {
 
-    private static BridgeTools mInstace = null;
+    private static BridgeTools mInstance = null;
     public static BridgeTools getInstance(){
-        if(mInstace == null)
+        if(mInstance == null)
         {
-            mInstace = new BridgeTools();
+            mInstance = new BridgeTools();
         }
-        return  mInstace;
+        return  mInstance;
     }
 
     private static Cocos2dxActivity mActivity = null;

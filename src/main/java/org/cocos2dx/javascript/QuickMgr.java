@@ -43,14 +43,14 @@ import org.cocos2dx.lib.Cocos2dxLocalStorage;
  */
 
 public class QuickMgr {
-    private static QuickMgr mInstace = null;
+    private static QuickMgr mInstance = null;
     private static Boolean changeAccount = false;
     public static QuickMgr getInstance(){
-        if(mInstace == null)
+        if(mInstance == null)
         {
-            mInstace = new QuickMgr();
+            mInstance = new QuickMgr();
         }
-        return  mInstace;
+        return  mInstance;
     }
     private  Context mainContext = null;
     private Activity mainActivity = null;

@@ -29,7 +29,7 @@ public abstract class GameTest {
     @Before
     public void newProcess() throws Exception {
         // Robolectric keeps the app's static fields from one test to the next.
-        set(QuickMgr.class, null, "mInstace", null);
+        set(QuickMgr.class, null, "mInstance", null);
         for (String flag : new String[]{"initOK", "hotCheckOK", "onLogin", "loginErrorState", "sdkInitState"}) {
             set(QuickMgr.class, null, flag, false);
         }
