@@ -378,8 +378,8 @@ public class QuickMgr {
         // 创建游戏角色对象gameRoleInfo。
         GameRoleInfo gameRoleInfo = new GameRoleInfo();
         // 设置角色所在的服务器id
-        String accName = jsonObject.getString("areaId");
-        gameRoleInfo.setServerID(accName);
+        String areaId = jsonObject.getString("areaId");
+        gameRoleInfo.setServerID(areaId);
         // 当前登录的玩家角色名
         gameRoleInfo.setGameRoleName(jsonObject.getString("name"));
         // 当前登录的玩家角色ID
@@ -399,25 +399,25 @@ public class QuickMgr {
         //职业名称
         gameRoleInfo.setProfession(jsonObject.getString("rmb"));
 
-        String cateID = jsonObject.getString("checkpoints");
+        String checkpoints = jsonObject.getString("checkpoints");
         // A missing checkpoints value is sent as an empty profession ID and not as null.
-        if(cateID != null)
+        if(checkpoints != null)
         {
-          gameRoleInfo.setProfessionId(cateID);
+          gameRoleInfo.setProfessionId(checkpoints);
         }else
         {
             gameRoleInfo.setProfessionId("");
         }
 
-        String sNmae = jsonObject.getString("areaName");
-        if(sNmae != null)
+        String areaName = jsonObject.getString("areaName");
+        if(areaName != null)
         {
-            gameRoleInfo.setServerName(sNmae);
+            gameRoleInfo.setServerName(areaName);
         }else
         {
             // Without areaName the server name is areaId followed by "服", so areaId "12" gives
             // "12服".
-            gameRoleInfo.setServerName(accName + "服");
+            gameRoleInfo.setServerName(areaId + "服");
         }
 
 
@@ -478,13 +478,13 @@ public class QuickMgr {
         Log.d(TAG, "setUserInfo : " + jsonStr );
         JSONObject jsonObject = JSONObject.parseObject(jsonStr);
         final GameRoleInfo roleInfo = new GameRoleInfo();
-        String accName = jsonObject.getString("areaId");
+        String areaId = jsonObject.getString("areaId");
         String actorName = jsonObject.getString("name");
         String actorID = jsonObject.getString("uid");
         String actorLvl = jsonObject.getString("level");
         String vipLvl = jsonObject.getString("vip");
         String gold = jsonObject.getString("rmb");
-        roleInfo.setServerID(accName);//玩家角色所在的服务器ID
+        roleInfo.setServerID(areaId);//玩家角色所在的服务器ID
         roleInfo.setGameRoleName(actorName);//当前登陆的玩家角色名
         roleInfo.setGameRoleID(actorID);//当前登陆的玩家角色ID
         roleInfo.setGameUserLevel(actorLvl);//当前登陆的玩家等级
@@ -494,24 +494,24 @@ public class QuickMgr {
         roleInfo.setVipLevel(vipLvl);//当前登陆的玩家的VIP等级
         roleInfo.setGameBalance(gold);//当前登陆的玩家角色游戏币
         roleInfo.setProfession(gold);//当前登陆的玩家职业
-        String cateID = jsonObject.getString("checkpoints");
-        if(cateID != null)
+        String checkpoints = jsonObject.getString("checkpoints");
+        if(checkpoints != null)
         {
-            Log.d(TAG, "checkpoints : " + cateID );
-            roleInfo.setProfessionId(cateID);//当前登陆的玩家职业ID
+            Log.d(TAG, "checkpoints : " + checkpoints );
+            roleInfo.setProfessionId(checkpoints);//当前登陆的玩家职业ID
 
         }else
         {
             roleInfo.setProfessionId("");//职业ID
         }
 
-        String sNmae = jsonObject.getString("areaName");
-        if(sNmae != null)
+        String areaName = jsonObject.getString("areaName");
+        if(areaName != null)
         {
-            roleInfo.setServerName(sNmae);
+            roleInfo.setServerName(areaName);
         }else
         {
-            roleInfo.setServerName(accName + "服");
+            roleInfo.setServerName(areaId + "服");
         }
 
         roleInfo.setPartyName(jsonObject.getString("partyName"));//游戏帮派名称
